@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -282,7 +283,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 nativeAdHolder.adView.getIconView().setVisibility(0);
                 if (nativeAd.getBody() == null) {
                     nativeAdHolder.adView.getBodyView().setVisibility(0);
-                    ((TextView) nativeAdHolder.adView.getBodyView()).setText("Spotify gives you easy access millions of songs on your appl");
+                    ((TextView) nativeAdHolder.adView.getBodyView()).setText("Spotify gives you easy access millions of songs on your app");
                 } else {
                     nativeAdHolder.adView.getBodyView().setVisibility(0);
                     ((TextView) nativeAdHolder.adView.getBodyView()).setText(nativeAd.getBody());
@@ -323,7 +324,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Unknown view types fall back to the promo layout, the same as type 2.
         switch (i) {
             case 0:
