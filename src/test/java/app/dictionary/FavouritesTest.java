@@ -10,6 +10,7 @@ import com.pakdata.FallonsDictionary.R;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,6 +41,19 @@ public class FavouritesTest extends AppTest {
         tap(R.id.wordList, 0, R.id.rootLayout);
         assertEquals(R.drawable.ic_fav, icon(R.id.wordList, 0));
         assertEquals(Collections.singletonList("cat"), saved());
+    }
+
+    @Test
+    public void aWordIsSavedBesideALongerSavedWordThatHoldsIt() {
+        start();
+        type("catch");
+        tap(R.id.wordList, 0, R.id.favourite);
+        type("at");
+        tap(R.id.subwordList, 0, R.id.rootLayout);
+        assertEquals(R.drawable.ic_fav_default, icon(R.id.subwordList, 0));
+        tap(R.id.subwordList, 0, R.id.favourite);
+        assertEquals(R.drawable.ic_fav, icon(R.id.subwordList, 0));
+        assertEquals(Arrays.asList("catch", "cat"), saved());
     }
 
     /** Taps the first row's favourite twice: the word is saved, then removed. */

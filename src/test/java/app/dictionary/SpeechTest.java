@@ -59,13 +59,17 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
-    public void withoutTheUrduVoiceTheNextTapSaysLanguageNotSupported() {
+    public void withoutTheUrduVoiceEachTapSpeaksAndWithoutEnglishItSaysLanguageNotSupported() {
         startWithVoices(Locale.US);
         type("cat");
         tap(R.id.wordList, 0, R.id.pronounce);
         tap(R.id.subwordList, 0, R.id.pronounce);
         tap(R.id.wordList, 0, R.id.pronounce);
-        assertEquals(Arrays.asList("cat", "بلی"), spoken());
+        assertEquals(Arrays.asList("cat", "بلی", "education", "تعلیم", "cat", "بلی"), spoken());
+        ShadowTextToSpeech.reset();
+        tap(R.id.subwordList, 0, R.id.pronounce);
+        tap(R.id.wordList, 0, R.id.pronounce);
+        assertEquals(6, spoken().size());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Language not supported", ShadowToast.getTextOfLatestToast());
     }

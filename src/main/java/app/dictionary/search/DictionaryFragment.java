@@ -166,10 +166,10 @@ public final class DictionaryFragment extends Fragment {
         }
     }
 
-    /** A word is a favourite when some saved word contains its English. */
+    /** A word is a favourite when some saved word is its English. */
     public boolean isFavourite(String english) {
         for (FavouriteWord favouriteWord : favoriteWords) {
-            if (favouriteWord.word.contains(english)) {
+            if (favouriteWord.word.equals(english)) {
                 return true;
             }
         }
@@ -224,6 +224,7 @@ public final class DictionaryFragment extends Fragment {
             tts.stop();
             return;
         }
+        ttsLanguageResult = tts.setLanguage(Locale.US);
         if (ttsLanguageResult == -1 || ttsLanguageResult == -2) {
             Toast.makeText(n().getApplicationContext(), "Language not supported", Toast.LENGTH_LONG).show();
             return;

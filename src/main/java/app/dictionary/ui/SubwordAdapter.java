@@ -151,7 +151,9 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     ttsHost.tts.stop();
                                     return;
                                 } else {
-                                    int i = ttsHost.ttsLanguageResult;
+                                    // Each tap checks English afresh, as the engine's start did,
+                                    // so an Urdu failure on one tap does not block the next.
+                                    int i = ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
                                     // -1 and -2 are the TextToSpeech setLanguage error codes
                                     // (missing data, not supported); any other result is treated
                                     // as usable.
@@ -185,8 +187,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         if (ttsHost.englishMode) {
                                             // Queue mode 1 (QUEUE_ADD) adds each utterance after
                                             // the one before. The language is switched before each
-                                            // speak, and ttsLanguageResult keeps only the last
-                                            // result, which gates the next tap.
+                                            // speak.
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
                                             ttsHost.tts.speak(str2, 1, null);
                                         } else {
@@ -224,10 +225,9 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 boolean flag=false;
                                 for (int i=0;i< dictHost.favoriteWords.size();i++){
                                     Log.d("DFF", "insertFavSubWord: word: "+ dictHost.favoriteWords.get(i));
-                                    // A substring match: an entry is treated as a favourite if any
-                                    // saved word contains its English text, so "cat" matches
-                                    // "category".
-                                    if(dictHost.favoriteWords.get(i).word.contains(entry.english)){
+                                    // An entry is a favourite when a saved word is its English
+                                    // text, so a saved "category" leaves "cat" unsaved.
+                                    if(dictHost.favoriteWords.get(i).word.equals(entry.english)){
                                         flag=true;
                                         break;
                                     }
