@@ -6,9 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.pakdata.FallonsDictionary.R;
 
@@ -25,7 +24,7 @@ import java.util.List;
  */
 public final class UrduDao extends SQLiteOpenHelper {
     private final Context context;
-    private final Favourites favourites = new Favourites();
+    private final MutableLiveData<List<FavouriteWord>> favourites = new MutableLiveData<>();
 
     public UrduDao(Context context) {
         super(context, "dictionary.db", null, 1);
@@ -72,7 +71,7 @@ public final class UrduDao extends SQLiteOpenHelper {
     }
 
     /** Loads the favourites from their table into the one LiveData that every observer holds. */
-    public Favourites getFavourites() {
+    public LiveData<List<FavouriteWord>> getFavourites() {
         List<FavouriteWord> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT word, english, urdu FROM favourites", null)) {
             while (cursor.moveToNext()) {
@@ -100,13 +99,5 @@ public final class UrduDao extends SQLiteOpenHelper {
     public void deleteFavourites(String column, String value) {
         getWritableDatabase().delete("favourites", column + " = ?", new String[]{value});
         getFavourites();
-    }
-
-    public static final class Favourites extends MutableLiveData<List<FavouriteWord>> {
-
-        /** LiveData.observe under the name that the adapters call. */
-        public void d(LifecycleOwner owner, Observer<? super List<FavouriteWord>> observer) {
-            observe(owner, observer);
-        }
     }
 }

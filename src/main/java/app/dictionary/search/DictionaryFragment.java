@@ -1,7 +1,5 @@
 package app.dictionary.search;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,22 +58,10 @@ public final class DictionaryFragment extends Fragment {
         super(R.layout.fragment_dictionary);
     }
 
-    public FragmentActivity n() {
-        return getActivity();
-    }
-
-    public Context t() {
-        return requireContext();
-    }
-
-    public void b0(Intent intent) {
-        startActivity(intent);
-    }
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A factory over this activity's Application, not the process-wide one that keeps the first.
-        urduViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(n().getApplication()))
+        urduViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication()))
                 .get(UrduViewModel.class);
         fromLangView = view.findViewById(R.id.fromLang);
         fromLangView.setText("English");
@@ -87,7 +72,7 @@ public final class DictionaryFragment extends Fragment {
         wordList.setAdapter(wordAdapter);
         subwordAdapter = new SubwordAdapter(this, subwordItems);
         ((RecyclerView) view.findViewById(R.id.subwordList)).setAdapter(subwordAdapter);
-        tts = new TextToSpeech(t(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(requireContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -177,7 +162,7 @@ public final class DictionaryFragment extends Fragment {
     }
 
     public void showFavourite(ImageView favouriteView, String english) {
-        favouriteView.setImageDrawable(t().getDrawable(isFavourite(english) ? R.drawable.ic_fav : R.drawable.ic_fav_default));
+        favouriteView.setImageDrawable(requireContext().getDrawable(isFavourite(english) ? R.drawable.ic_fav : R.drawable.ic_fav_default));
     }
 
     public void insertFavourite(FavouriteWord favouriteWord) {
@@ -196,22 +181,22 @@ public final class DictionaryFragment extends Fragment {
 
     /** The word list's favourite icon: saves the word, or removes it when it is a favourite already. */
     public void speakWord(SuggestionEntry entry, WordListAdapter.WordHolder holder) {
-        urduViewModel.repository.dao.getFavourites().d(this, new SelectionUpdate(this, holder, entry));
+        urduViewModel.repository.dao.getFavourites().observe(this, new SelectionUpdate(this, holder, entry));
         if (!isFavourite(entry.english)) {
-            holder.favouriteView.setImageDrawable(t().getDrawable(R.drawable.ic_fav));
+            holder.favouriteView.setImageDrawable(requireContext().getDrawable(R.drawable.ic_fav));
             FavouriteWord favouriteWord = new FavouriteWord();
             favouriteWord.english = entry.english;
             favouriteWord.urdu = entry.urdu;
             insertFavourite(favouriteWord);
         } else {
-            holder.favouriteView.setImageDrawable(t().getDrawable(R.drawable.ic_fav_default));
+            holder.favouriteView.setImageDrawable(requireContext().getDrawable(R.drawable.ic_fav_default));
             if (fromLangView.getText().toString().equals("English")) {
                 urduViewModel.deleteEnglishFavourite(entry.english);
             } else if (fromLangView.getText().equals("Urdu")) {
                 urduViewModel.deleteUrduFavourite(entry.urdu);
             }
             refreshFavouriteIcon();
-            urduViewModel.repository.dao.getFavourites().d(this, new SelectionUpdate(this, holder, entry));
+            urduViewModel.repository.dao.getFavourites().observe(this, new SelectionUpdate(this, holder, entry));
         }
     }
 
@@ -226,7 +211,7 @@ public final class DictionaryFragment extends Fragment {
         }
         ttsLanguageResult = tts.setLanguage(Locale.US);
         if (ttsLanguageResult == -1 || ttsLanguageResult == -2) {
-            Toast.makeText(n().getApplicationContext(), "Language not supported", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), "Language not supported", Toast.LENGTH_LONG).show();
             return;
         }
         pronounceButton.setEnabled(true);

@@ -57,7 +57,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
     public DictionaryFragment ttsHost, dictHost;
 
     public SubwordAdapter(DictionaryFragment host, ArrayList<Object> suggestions) {
-        inflater = LayoutInflater.from(host.n());
+        inflater = LayoutInflater.from(host.getActivity());
         items = suggestions;
         this.host = host;
         if (ttsHost == null) ttsHost=host;
@@ -117,7 +117,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // Reloads the favourites into a FavouriteUpdate for this holder
                                 // and entry, so the panel can show the word's current favourite
                                 // state.
-                                dictHost.urduViewModel.repository.dao.getFavourites().d(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
+                                dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
                             }
                         });
                         // Shared text is the display text, a blank line, then the store link. For
@@ -128,14 +128,14 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         subwordHolder.shareView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
-                                Utils.playClickFeedback(host.n(), view);
+                                Utils.playClickFeedback(host.getActivity(), view);
                                 // Any exception from starting the chooser is swallowed, so a
                                 // failed share does nothing visible.
                                 try {
                                     Intent intent = new Intent("android.intent.action.SEND");
                                     intent.setType("text/plain");
                                     intent.putExtra("android.intent.extra.TEXT", finalTextToShare);
-                                    host.b0(Intent.createChooser(intent, "Choose one"));
+                                    host.startActivity(Intent.createChooser(intent, "Choose one"));
                                 } catch (Exception unused) {
                                 }
                             }
@@ -144,7 +144,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         subwordHolder.pronounceView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
-                                Utils.playClickFeedback(host.n(), view);
+                                Utils.playClickFeedback(host.getActivity(), view);
                                 String str = "";
                                 // pronouncing
                                 if (ttsHost.tts.isSpeaking()) {
@@ -205,7 +205,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         return;
                                     }
                                     // TTS engine does not support language of text
-                                    Toast.makeText(ttsHost.n().getApplicationContext(), "Language not supported", 1).show();
+                                    Toast.makeText(ttsHost.getActivity().getApplicationContext(), "Language not supported", 1).show();
                                     return;
                                 }
                             }
@@ -215,12 +215,12 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void onClick(View view) {
                                 Log.d("SAdapt", "onClick: Called");
-                                Utils.playClickFeedback(host.n(), view);
+                                Utils.playClickFeedback(host.getActivity(), view);
                                 Log.d("DFF", "insertFavSubWord: called");
                                 // Reloads the favourites list before the check below. The check
                                 // itself reads favoriteWords as it already is, which may not yet
                                 // include this reload.
-                                dictHost.urduViewModel.repository.dao.getFavourites().d(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
+                                dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
 //                              Check if the word is in Fav
                                 boolean flag=false;
                                 for (int i=0;i< dictHost.favoriteWords.size();i++){
@@ -234,7 +234,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 if(!flag){
                                     //add to Fav
-                                    subwordHolder.favouriteView.setImageDrawable(dictHost.t().getDrawable(R.drawable.ic_fav));
+                                    subwordHolder.favouriteView.setImageDrawable(dictHost.requireContext().getDrawable(R.drawable.ic_fav));
                                     FavouriteWord favouriteWord=new FavouriteWord();
                                     favouriteWord.english = entry.english;
                                     favouriteWord.urdu = entry.urdu;
@@ -243,7 +243,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 else{
                                     //remove from fav
                                     String word=entry.urdu;
-                                    subwordHolder.favouriteView.setImageDrawable(dictHost.t().getDrawable(R.drawable.ic_fav_default));
+                                    subwordHolder.favouriteView.setImageDrawable(dictHost.requireContext().getDrawable(R.drawable.ic_fav_default));
                                     if(dictHost.fromLangView.getText().toString().equals("English")){
                                         //remove word from fav
                                         dictHost.urduViewModel.deleteEnglishFavourite(entry.english);
@@ -255,7 +255,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // Refreshes the icon and reloads the favourites after the
                                     // delete so the panel matches the stored list.
                                     dictHost.refreshFavouriteIcon();
-                                    dictHost.urduViewModel.repository.dao.getFavourites().d(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
+                                    dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
                                 }
                             }
                         });
@@ -312,7 +312,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Opens the promo URL with ACTION_VIEW. Unlike share, there is no
                         // try/catch here, so an exception from starting the activity is not
                         // caught.
-                        host.b0(new Intent("android.intent.action.VIEW", Uri.parse(itemSimple.url)));
+                        host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(itemSimple.url)));
                     }
                 });
                 break;

@@ -53,7 +53,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     public WordListAdapter(DictionaryFragment host, ArrayList<Object> suggestions, int mode) {
-        inflater = LayoutInflater.from(host.n());
+        inflater = LayoutInflater.from(host.getActivity());
         items = suggestions;
         this.mode=mode;
         this.host = host;
@@ -101,7 +101,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         selectedHolder=wordHolder2;
                         // Mode 1 reloads favourites into a SelectionUpdate on row tap; the mode 2
                         // row-tap listener below does no reload.
-                        dictHost.urduViewModel.repository.dao.getFavourites().d(dictHost,new SelectionUpdate(dictHost,wordHolder2,entry));
+                        dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new SelectionUpdate(dictHost,wordHolder2,entry));
                     }
                 });
 
@@ -112,12 +112,12 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 wordHolder2.shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        Utils.playClickFeedback(host.n(), view);
+                        Utils.playClickFeedback(host.getActivity(), view);
                         try {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/plain");
                             intent.putExtra("android.intent.extra.TEXT", finalTextToShare);
-                            host.b0(Intent.createChooser(intent, "Choose one"));
+                            host.startActivity(Intent.createChooser(intent, "Choose one"));
                         } catch (Exception unused) {
                         }
                     }
@@ -126,7 +126,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 wordHolder2.pronounceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Utils.playClickFeedback(host.n(), v);
+                        Utils.playClickFeedback(host.getActivity(), v);
                         // Speaking is left to the fragment; unlike SubwordAdapter, this adapter
                         // has no TTS logic of its own.
                         ttsHost.pronounceEntry(entry);
@@ -136,7 +136,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 wordHolder2.favouriteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Utils.playClickFeedback(host.n(), v);
+                        Utils.playClickFeedback(host.getActivity(), v);
                         // The favourite icon calls speakWord with the entry and holder, so what
                         // this button does is decided in the fragment.
                         dictHost.speakWord(entry,wordHolder2);
@@ -175,12 +175,12 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 wordHolder2.shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        Utils.playClickFeedback(host.n(), view);
+                        Utils.playClickFeedback(host.getActivity(), view);
                         try {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/plain");
                             intent.putExtra("android.intent.extra.TEXT", finalTextToShare);
-                            host.b0(Intent.createChooser(intent, "Choose one"));
+                            host.startActivity(Intent.createChooser(intent, "Choose one"));
                         } catch (Exception unused) {
                         }
                     }
@@ -189,7 +189,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 wordHolder2.pronounceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Utils.playClickFeedback(host.n(), v);
+                        Utils.playClickFeedback(host.getActivity(), v);
                         ttsHost.pronounceEntry(entry);
                     }
                 });
@@ -198,7 +198,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public final void onClick(View v) {
                         Log.d("SWA", "onClick: caled");
-                        Utils.playClickFeedback(host.n(), v);
+                        Utils.playClickFeedback(host.getActivity(), v);
                        dictHost.speakWord(entry,wordHolder2);
                     }
                 });
@@ -244,7 +244,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             installHolder.installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    host.b0(new Intent("android.intent.action.VIEW", Uri.parse(promoItem.url)));
+                    host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(promoItem.url)));
                 }
             });
         }
