@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pakdata.FallonsDictionary.R;
@@ -145,7 +144,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             else if (this.mode == 2 && entry != null && entry.urdu != null) {
                 // Urdu line first, then English. With no English, this leaves a trailing newline.
-                String str = e1_2.d(Utils.formatText(entry.urdu) , "\n");
+                String str = Utils.formatText(entry.urdu) + "\n";
                 if (entry.english != null) {
                     StringBuilder sb = new StringBuilder(str);
                     sb.append(entry.english);
