@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.dictionary.util.Utils;
-import z3.c_2;
+import z3.NativeAd;
 
 public class DictionaryTest extends AppTest {
     private static final String SHARE_LINK = "\n\nhttps://play.google.com/store/apps/details?id=com.example.dictionary";
@@ -104,8 +104,8 @@ public class DictionaryTest extends AppTest {
 
     @Test
     public void aQueuedAdFillsTheAdSlotWithItsTextsOrTheFallbacks() {
-        c_2.queue(new c_2("Tea House", "Fresh tea daily", "Visit", null));
-        c_2.queue(new c_2(null, null, null, null));
+        NativeAd.queue(new NativeAd("Tea House", "Fresh tea daily", "Visit", null));
+        NativeAd.queue(new NativeAd(null, null, null, null));
         start();
         type("cat");
         assertEquals(Arrays.asList("Tea House", "Fresh tea daily", "Visit"), adTexts(row(R.id.wordList, 1)));

@@ -29,7 +29,7 @@ import app.dictionary.model.WordEntry;
 import app.dictionary.ui.SubwordAdapter;
 import app.dictionary.ui.WordListAdapter;
 import app.dictionary.util.Utils;
-import z3.c_2;
+import z3.NativeAd;
 
 /**
  * The dictionary screen: typing fills the word list with the words that start with the text and
@@ -145,7 +145,7 @@ public final class DictionaryFragment extends Fragment {
     /** A list that has words gets its ad, or else the promo placeholder, in second place. */
     private void addAdSlot(List<Object> items) {
         if (!items.isEmpty()) {
-            c_2 ad = c_2.load();
+            NativeAd ad = NativeAd.load();
             items.add(1, ad != null ? ad : new PromoItem(getString(R.string.promo_title),
                     getString(R.string.promo_description), R.drawable.ic_promo, getString(R.string.promo_url)));
         }

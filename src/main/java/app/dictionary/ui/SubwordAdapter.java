@@ -29,7 +29,7 @@ import app.dictionary.model.WordEntry;
 import app.dictionary.search.DictionaryFragment;
 import app.dictionary.search.FavouriteUpdate;
 import app.dictionary.util.Utils;
-import z3.c_2;
+import z3.NativeAd;
 
 /**
  * Adapter for the sub-word list: word entries, native ads and promo rows share one list, told
@@ -264,7 +264,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 1:
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) viewHolder;
-                c_2 nativeAd = (c_2) items.get(position);
+                NativeAd nativeAd = (NativeAd) items.get(position);
                 // The call-to-action view is always shown. A missing label falls back to
                 // "Install"; the icon, body and headline below fall back to fixed text and a
                 // drawable in the same way.
@@ -341,10 +341,10 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int i) {
-        // Anything that is neither c_2 nor PromoItem is treated as type 0, and the bind step casts
-        // it to WordEntry.
+        // Anything that is neither NativeAd nor PromoItem is treated as type 0, and the bind step
+        // casts it to WordEntry.
         Object o = items.get(i);
-        if (o instanceof c_2) {
+        if (o instanceof NativeAd) {
             return 1;
         }
         return o instanceof PromoItem ? 2 : 0;

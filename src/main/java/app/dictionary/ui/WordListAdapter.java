@@ -26,7 +26,7 @@ import app.dictionary.model.SuggestionEntry;
 import app.dictionary.search.DictionaryFragment;
 import app.dictionary.search.SelectionUpdate;
 import app.dictionary.util.Utils;
-import z3.c_2;
+import z3.NativeAd;
 
 /**
  * Word-list adapter in the same style as SubwordAdapter. mode chooses the display order: 1 shows
@@ -204,7 +204,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else if (e2 == 1) {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) viewHolder;
-            c_2 nativeAd = (c_2) this.items.get(position);
+            NativeAd nativeAd = (NativeAd) this.items.get(position);
             if (nativeAd.getCallToAction() == null) {
                 nativeAdHolder.adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((TextView) nativeAdHolder.adView.getCallToActionView()).setText("Install");
@@ -273,7 +273,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Same type mapping as SubwordAdapter; anything else is treated as type 0 and cast to
         // SuggestionEntry in the bind step.
         Object o = items.get(i);
-        if (o instanceof c_2) {
+        if (o instanceof NativeAd) {
             return 1;
         }
         return o instanceof PromoItem ? 2 : 0;

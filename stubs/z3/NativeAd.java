@@ -7,26 +7,26 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-public final class c_2 {
-    private static final Queue<c_2> queued = new ArrayDeque<>();
+public final class NativeAd {
+    private static final Queue<NativeAd> queued = new ArrayDeque<>();
 
     private final String headline;
     private final String body;
     private final String callToAction;
     private final Image icon;
 
-    public c_2(String headline, String body, String callToAction, Image icon) {
+    public NativeAd(String headline, String body, String callToAction, Image icon) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
         this.icon = icon;
     }
 
-    public static void queue(c_2 ad) {
+    public static void queue(NativeAd ad) {
         queued.add(ad);
     }
 
-    public static c_2 load() {
+    public static NativeAd load() {
         return queued.poll();
     }
 
