@@ -77,7 +77,8 @@ public final class DictionaryFragment extends Fragment {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     ttsLanguageResult = tts.setLanguage(Locale.US);
-                    pronounceButton.setEnabled(ttsLanguageResult != -1 && ttsLanguageResult != -2);
+                    pronounceButton.setEnabled(ttsLanguageResult != TextToSpeech.LANG_MISSING_DATA
+                            && ttsLanguageResult != TextToSpeech.LANG_NOT_SUPPORTED);
                 }
             }
         });
@@ -210,7 +211,8 @@ public final class DictionaryFragment extends Fragment {
             return;
         }
         ttsLanguageResult = tts.setLanguage(Locale.US);
-        if (ttsLanguageResult == -1 || ttsLanguageResult == -2) {
+        if (ttsLanguageResult == TextToSpeech.LANG_MISSING_DATA
+                || ttsLanguageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
             Toast.makeText(getActivity().getApplicationContext(), "Language not supported", Toast.LENGTH_LONG).show();
             return;
         }

@@ -2,6 +2,7 @@ package app.dictionary.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,10 +155,9 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // Each tap checks English afresh, as the engine's start did,
                                     // so an Urdu failure on one tap does not block the next.
                                     int i = ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
-                                    // -1 and -2 are the TextToSpeech setLanguage error codes
-                                    // (missing data, not supported); any other result is treated
-                                    // as usable.
-                                    if (i != -1 && i != -2) {
+                                    // Any result but missing data or an unsupported language is
+                                    // treated as usable.
+                                    if (i != TextToSpeech.LANG_MISSING_DATA && i != TextToSpeech.LANG_NOT_SUPPORTED) {
                                         ttsHost.pronounceButton.setEnabled(true);
                                         String str2 = "";
                                         if (entry.english != null) {
@@ -180,32 +180,31 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // An entry without both languages is announced as "Empty
                                         // Text" rather than half-spoken.
                                         if (str2.length() == 0 || str.length() == 0) {
-                                            ttsHost.tts.speak("Empty Text", 0, null);
+                                            ttsHost.tts.speak("Empty Text", TextToSpeech.QUEUE_FLUSH, null);
                                             return;
                                         }
                                         // first part: English in English mode, Urdu otherwise
                                         if (ttsHost.englishMode) {
-                                            // Queue mode 1 (QUEUE_ADD) adds each utterance after
-                                            // the one before. The language is switched before each
-                                            // speak.
+                                            // QUEUE_ADD adds each utterance after the one before.
+                                            // The language is switched before each speak.
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
-                                            ttsHost.tts.speak(str2, 1, null);
+                                            ttsHost.tts.speak(str2, TextToSpeech.QUEUE_ADD, null);
                                         } else {
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(new Locale("ur"));
-                                            ttsHost.tts.speak(str2, 1, null);
+                                            ttsHost.tts.speak(str2, TextToSpeech.QUEUE_ADD, null);
                                         }
                                         // second part in the other language
                                         if (ttsHost.englishMode) {
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(new Locale("ur"));
-                                            ttsHost.tts.speak(str, 1, null);
+                                            ttsHost.tts.speak(str, TextToSpeech.QUEUE_ADD, null);
                                         } else {
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
-                                            ttsHost.tts.speak(str, 1, null);
+                                            ttsHost.tts.speak(str, TextToSpeech.QUEUE_ADD, null);
                                         }
                                         return;
                                     }
                                     // TTS engine does not support language of text
-                                    Toast.makeText(ttsHost.getActivity().getApplicationContext(), "Language not supported", 1).show();
+                                    Toast.makeText(ttsHost.getActivity().getApplicationContext(), "Language not supported", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -269,10 +268,10 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // "Install"; the icon, body and headline below fall back to fixed text and a
                 // drawable in the same way.
                 if (nativeAd.getCallToAction() == null) {
-                    nativeAdHolder.adView.getCallToActionView().setVisibility(0);
+                    nativeAdHolder.adView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdHolder.adView.getCallToActionView()).setText("Install");
                 } else {
-                    nativeAdHolder.adView.getCallToActionView().setVisibility(0);
+                    nativeAdHolder.adView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdHolder.adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
                 if (nativeAd.getIcon() != null) {
@@ -280,19 +279,19 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ((CircleImageView) nativeAdHolder.adView.getIconView()).setImageResource(R.drawable.ic_spotify);
                 }
-                nativeAdHolder.adView.getIconView().setVisibility(0);
+                nativeAdHolder.adView.getIconView().setVisibility(View.VISIBLE);
                 if (nativeAd.getBody() == null) {
-                    nativeAdHolder.adView.getBodyView().setVisibility(0);
+                    nativeAdHolder.adView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdHolder.adView.getBodyView()).setText("Spotify gives you easy access millions of songs on your app");
                 } else {
-                    nativeAdHolder.adView.getBodyView().setVisibility(0);
+                    nativeAdHolder.adView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdHolder.adView.getBodyView()).setText(nativeAd.getBody());
                 }
                 if (nativeAd.getHeadline() == null) {
-                    nativeAdHolder.adView.getHeadlineView().setVisibility(0);
+                    nativeAdHolder.adView.getHeadlineView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdHolder.adView.getHeadlineView()).setText("Spotify");
                 } else {
-                    nativeAdHolder.adView.getHeadlineView().setVisibility(0);
+                    nativeAdHolder.adView.getHeadlineView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdHolder.adView.getHeadlineView()).setText(nativeAd.getHeadline());
                 }
                 // Set after all asset views are filled, so the ad view registers the views already
