@@ -288,12 +288,12 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public WordHolder(View view) {
             super(view);
-            wordView = (TextView) view.findViewById(R.id.tvWords);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rootLayout);
+            wordView = view.findViewById(R.id.tvWords);
+            rootLayout = view.findViewById(R.id.rootLayout);
             favouritePanel = view.findViewById(R.id.LLFav);
-            pronounceView = (ImageView) view.findViewById(R.id.pronounce);
-            favouriteView = (ImageView) view.findViewById(R.id.favourite);
-            shareView = (ImageView) view.findViewById(R.id.share);
+            pronounceView = view.findViewById(R.id.pronounce);
+            favouriteView = view.findViewById(R.id.favourite);
+            shareView = view.findViewById(R.id.share);
         }
     }
 
