@@ -76,8 +76,6 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        PromoItem itemSimple;
-        InstallHolder installHolder;
         // Views are never recycled (see the end of this method), so every bind works on a freshly
         // created holder.
         switch (getItemViewType(position)) {
@@ -89,14 +87,11 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // English is required: when it is null, no text is set and no click listeners
                     // are attached at all.
                     if (entry.english != null) {
-                        String text = entry.english;
-                        text += "\n";
+                        String text = entry.english + "\n";
                         // The Urdu part is optional, so an English-only entry shows as "word\n"
                         // with a trailing newline.
                         if (entry.urdu != null) {
-                            StringBuilder sb = new StringBuilder(text);
-                            sb.append(Utils.formatText(entry.urdu));
-                            text = sb.toString();
+                            text += Utils.formatText(entry.urdu);
                         }
                         subwordHolder.wordView.setText(text);
                         subwordHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -123,9 +118,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         });
                         // Shared text is the display text, a blank line, then the store link. For
                         // "cat\nbilli" this gives "cat\nbilli\n\n" followed by the link.
-                        final String withNewline = text + "\n";
-                        final String withBlankLine = withNewline + "\n";
-                        final String finalTextToShare = withBlankLine + "https://play.google.com/store/apps/details?id=com.example.dictionary";
+                        final String finalTextToShare = text + "\n\n" + "https://play.google.com/store/apps/details?id=com.example.dictionary";
                         subwordHolder.shareView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
@@ -146,7 +139,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public final void onClick(View view) {
                                 Utils.playClickFeedback(host.getActivity(), view);
-                                String str = "";
+                                String meaning = "";
                                 // pronouncing
                                 if (ttsHost.tts.isSpeaking()) {
                                     ttsHost.tts.stop();
@@ -154,12 +147,13 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 } else {
                                     // Each tap checks English afresh, as the engine's start did,
                                     // so an Urdu failure on one tap does not block the next.
-                                    int i = ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
+                                    ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
                                     // Any result but missing data or an unsupported language is
                                     // treated as usable.
-                                    if (i != TextToSpeech.LANG_MISSING_DATA && i != TextToSpeech.LANG_NOT_SUPPORTED) {
+                                    if (ttsHost.ttsLanguageResult != TextToSpeech.LANG_MISSING_DATA
+                                            && ttsHost.ttsLanguageResult != TextToSpeech.LANG_NOT_SUPPORTED) {
                                         ttsHost.pronounceButton.setEnabled(true);
-                                        String str2 = "";
+                                        String word = "";
                                         if (entry.english != null) {
                                             if (entry.urdu != null) {
                                                 // Order follows the source language label. If the
@@ -167,19 +161,18 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 // strings stay empty and "Empty Text" is spoken.
                                                 if (ttsHost.fromLangView.getText().equals("English")) {
                                                     // the English word first, then its Urdu meaning
-                                                    String word = entry.english;
-                                                    str2 = word;
-                                                    str = Utils.formatText(entry.urdu);
+                                                    word = entry.english;
+                                                    meaning = Utils.formatText(entry.urdu);
                                                 } else if (ttsHost.fromLangView.getText().equals("Urdu")) {
                                                     // the Urdu word first, then its English meaning
-                                                    str2 = Utils.formatText(entry.urdu);
-                                                    str = entry.english;
+                                                    word = Utils.formatText(entry.urdu);
+                                                    meaning = entry.english;
                                                 }
                                             }
                                         }
                                         // An entry without both languages is announced as "Empty
                                         // Text" rather than half-spoken.
-                                        if (str2.length() == 0 || str.length() == 0) {
+                                        if (word.length() == 0 || meaning.length() == 0) {
                                             ttsHost.tts.speak("Empty Text", TextToSpeech.QUEUE_FLUSH, null);
                                             return;
                                         }
@@ -188,18 +181,18 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             // QUEUE_ADD adds each utterance after the one before.
                                             // The language is switched before each speak.
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
-                                            ttsHost.tts.speak(str2, TextToSpeech.QUEUE_ADD, null);
+                                            ttsHost.tts.speak(word, TextToSpeech.QUEUE_ADD, null);
                                         } else {
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(new Locale("ur"));
-                                            ttsHost.tts.speak(str2, TextToSpeech.QUEUE_ADD, null);
+                                            ttsHost.tts.speak(word, TextToSpeech.QUEUE_ADD, null);
                                         }
                                         // second part in the other language
                                         if (ttsHost.englishMode) {
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(new Locale("ur"));
-                                            ttsHost.tts.speak(str, TextToSpeech.QUEUE_ADD, null);
+                                            ttsHost.tts.speak(meaning, TextToSpeech.QUEUE_ADD, null);
                                         } else {
                                             ttsHost.ttsLanguageResult = ttsHost.tts.setLanguage(Locale.US);
-                                            ttsHost.tts.speak(str, TextToSpeech.QUEUE_ADD, null);
+                                            ttsHost.tts.speak(meaning, TextToSpeech.QUEUE_ADD, null);
                                         }
                                         return;
                                     }
@@ -221,17 +214,17 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // include this reload.
                                 dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new FavouriteUpdate(dictHost,subwordHolder,entry));
 //                              Check if the word is in Fav
-                                boolean flag=false;
+                                boolean isFavourite=false;
                                 for (int i=0;i< dictHost.favoriteWords.size();i++){
                                     Log.d("DFF", "insertFavSubWord: word: "+ dictHost.favoriteWords.get(i));
                                     // An entry is a favourite when a saved word is its English
                                     // text, so a saved "category" leaves "cat" unsaved.
                                     if(dictHost.favoriteWords.get(i).word.equals(entry.english)){
-                                        flag=true;
+                                        isFavourite=true;
                                         break;
                                     }
                                 }
-                                if(!flag){
+                                if(!isFavourite){
                                     //add to Fav
                                     subwordHolder.favouriteView.setImageDrawable(dictHost.requireContext().getDrawable(R.drawable.ic_fav));
                                     FavouriteWord favouriteWord=new FavouriteWord();
@@ -241,7 +234,6 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 else{
                                     //remove from fav
-                                    String word=entry.urdu;
                                     subwordHolder.favouriteView.setImageDrawable(dictHost.requireContext().getDrawable(R.drawable.ic_fav_default));
                                     if(dictHost.fromLangView.getText().toString().equals("English")){
                                         //remove word from fav
@@ -249,7 +241,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                     else if(dictHost.fromLangView.getText().equals("Urdu")){
                                         //remove word from fav
-                                        dictHost.urduViewModel.deleteUrduFavourite(word);
+                                        dictHost.urduViewModel.deleteUrduFavourite(entry.urdu);
                                     }
                                     // Refreshes the icon and reloads the favourites after the
                                     // delete so the panel matches the stored list.
@@ -299,11 +291,11 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 nativeAdHolder.adView.setNativeAd(nativeAd);
                 break;
             case 2:
-                itemSimple = (PromoItem) items.get(position);
-                installHolder = (InstallHolder) viewHolder;
-                installHolder.titleView.setText(itemSimple.title);
-                installHolder.descriptionView.setText(itemSimple.description);
-                installHolder.iconView.setImageResource(itemSimple.iconRes);
+                final PromoItem promoItem = (PromoItem) items.get(position);
+                InstallHolder installHolder = (InstallHolder) viewHolder;
+                installHolder.titleView.setText(promoItem.title);
+                installHolder.descriptionView.setText(promoItem.description);
+                installHolder.iconView.setImageResource(promoItem.iconRes);
                 installHolder.installButton.setText("Install");
                 installHolder.installButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -311,7 +303,7 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Opens the promo URL with ACTION_VIEW. Unlike share, there is no
                         // try/catch here, so an exception from starting the activity is not
                         // caught.
-                        host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(itemSimple.url)));
+                        host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(promoItem.url)));
                     }
                 });
                 break;
@@ -323,9 +315,9 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Unknown view types fall back to the promo layout, the same as type 2.
-        switch (i) {
+        switch (viewType) {
             case 0:
                 return new SubwordHolder(inflater.inflate(R.layout.subwords_item, recyclerView, false));
             case 1:
@@ -339,10 +331,10 @@ public final class SubwordAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Anything that is neither NativeAd nor PromoItem is treated as type 0, and the bind step
         // casts it to WordEntry.
-        Object o = items.get(i);
+        Object o = items.get(position);
         if (o instanceof NativeAd) {
             return 1;
         }

@@ -68,47 +68,44 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        int e2 = getItemViewType(position);
-        if (e2 == 0) {
-            WordHolder wordHolder2 = (WordHolder) viewHolder;
+        int viewType = getItemViewType(position);
+        if (viewType == 0) {
+            WordHolder wordHolder = (WordHolder) viewHolder;
             SuggestionEntry entry = (SuggestionEntry) this.items.get(position);
             // mode 1 shows the English word first, mode 2 the Urdu word first
-            if (!(this.mode != 1 || entry == null || entry.english == null)) {
-                String str = entry.english+"\n";
+            if (this.mode == 1 && entry != null && entry.english != null) {
+                String text = entry.english+"\n";
                 if (entry.urdu != null) {
-                    StringBuilder sb = new StringBuilder(str);
-                    sb.append(Utils.formatText(entry.urdu));
-                    str = sb.toString();
+                    text += Utils.formatText(entry.urdu);
                 }
 
 
-                wordHolder2.wordView.setText(str);
+                wordHolder.wordView.setText(text);
 
-                wordHolder2.rootLayout.setOnClickListener(new View.OnClickListener() {
+                wordHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        if (wordHolder2.favouritePanel.getVisibility() == View.VISIBLE) {
-                            wordHolder2.favouritePanel.setVisibility(View.GONE);
+                        if (wordHolder.favouritePanel.getVisibility() == View.VISIBLE) {
+                            wordHolder.favouritePanel.setVisibility(View.GONE);
                         } else {
-                            wordHolder2.favouritePanel.setVisibility(View.VISIBLE);
+                            wordHolder.favouritePanel.setVisibility(View.VISIBLE);
                         }
 // When the user selects a new item, show its LL panel and hide from the previous item
                         if (selectedPosition != -1 && selectedPosition!=position) {
                             selectedHolder.favouritePanel.setVisibility(View.GONE);
                         }
                         selectedPosition=position;
-                        selectedHolder=wordHolder2;
+                        selectedHolder=wordHolder;
                         // Mode 1 reloads favourites into a SelectionUpdate on row tap; the mode 2
                         // row-tap listener below does no reload.
-                        dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new SelectionUpdate(dictHost,wordHolder2,entry));
+                        dictHost.urduViewModel.repository.dao.getFavourites().observe(dictHost,new SelectionUpdate(dictHost,wordHolder,entry));
                     }
                 });
 
                 // Shared text is the display text, a blank line, then the store link.
-                String finalText = str+"\n" ;
-                final String finalTextToShare = finalText  +  "\n" + "https://play.google.com/store/apps/details?id=com.example.dictionary";
+                final String finalTextToShare = text + "\n\n" + "https://play.google.com/store/apps/details?id=com.example.dictionary";
 
-                wordHolder2.shareView.setOnClickListener(new View.OnClickListener() {
+                wordHolder.shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         Utils.playClickFeedback(host.getActivity(), view);
@@ -122,7 +119,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
 //                onClick on pronounce
-                wordHolder2.pronounceView.setOnClickListener(new View.OnClickListener() {
+                wordHolder.pronounceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Utils.playClickFeedback(host.getActivity(), v);
@@ -132,46 +129,43 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
             // onclick on favourite icon
-                wordHolder2.favouriteView.setOnClickListener(new View.OnClickListener() {
+                wordHolder.favouriteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Utils.playClickFeedback(host.getActivity(), v);
                         // The favourite icon calls speakWord with the entry and holder, so what
                         // this button does is decided in the fragment.
-                        dictHost.speakWord(entry,wordHolder2);
+                        dictHost.speakWord(entry,wordHolder);
                     }
                 });
             }
             else if (this.mode == 2 && entry != null && entry.urdu != null) {
                 // Urdu line first, then English. With no English, this leaves a trailing newline.
-                String str = Utils.formatText(entry.urdu) + "\n";
+                String text = Utils.formatText(entry.urdu) + "\n";
                 if (entry.english != null) {
-                    StringBuilder sb = new StringBuilder(str);
-                    sb.append(entry.english);
-                    str = sb.toString();
+                    text += entry.english;
                 }
-                wordHolder2.wordView.setText(str);
+                wordHolder.wordView.setText(text);
 
-                wordHolder2.rootLayout.setOnClickListener(new View.OnClickListener() {
+                wordHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        if (wordHolder2.favouritePanel.getVisibility() == View.VISIBLE) {
-                            wordHolder2.favouritePanel.setVisibility(View.GONE);
+                        if (wordHolder.favouritePanel.getVisibility() == View.VISIBLE) {
+                            wordHolder.favouritePanel.setVisibility(View.GONE);
                         } else {
-                            wordHolder2.favouritePanel.setVisibility(View.VISIBLE);
+                            wordHolder.favouritePanel.setVisibility(View.VISIBLE);
                         }
                         if (selectedPosition != -1 && selectedPosition!=position) {
                             selectedHolder.favouritePanel.setVisibility(View.GONE);
                         }
                         selectedPosition=position;
-                        selectedHolder=wordHolder2;
+                        selectedHolder=wordHolder;
                     }
                 });
 
-                String finalText = str+"\n" ;
-                final String finalTextToShare = finalText  +  "\n" + "https://play.google.com/store/apps/details?id=com.example.dictionary";
+                final String finalTextToShare = text + "\n\n" + "https://play.google.com/store/apps/details?id=com.example.dictionary";
 
-                wordHolder2.shareView.setOnClickListener(new View.OnClickListener() {
+                wordHolder.shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         Utils.playClickFeedback(host.getActivity(), view);
@@ -185,7 +179,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
 //                onClick on pronounce
-                wordHolder2.pronounceView.setOnClickListener(new View.OnClickListener() {
+                wordHolder.pronounceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Utils.playClickFeedback(host.getActivity(), v);
@@ -193,16 +187,16 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
                 // onclick on favourite icon
-                wordHolder2.favouriteView.setOnClickListener(new View.OnClickListener() {
+                wordHolder.favouriteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Log.d("SWA", "onClick: caled");
                         Utils.playClickFeedback(host.getActivity(), v);
-                       dictHost.speakWord(entry,wordHolder2);
+                       dictHost.speakWord(entry,wordHolder);
                     }
                 });
             }
-        } else if (e2 == 1) {
+        } else if (viewType == 1) {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) viewHolder;
             NativeAd nativeAd = (NativeAd) this.items.get(position);
             if (nativeAd.getCallToAction() == null) {
@@ -233,7 +227,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((TextView) nativeAdHolder.adView.getHeadlineView()).setText(nativeAd.getHeadline());
             }
             nativeAdHolder.adView.setNativeAd(nativeAd);
-        } else if (e2 == 2) {
+        } else if (viewType == 2) {
             final PromoItem promoItem = (PromoItem) this.items.get(position);
             InstallHolder installHolder = (InstallHolder) viewHolder;
             installHolder.titleView.setText(promoItem.title);
@@ -254,8 +248,8 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        switch (viewType) {
             case 0:
                 return new WordHolder(inflater.inflate(R.layout.subwords_item, recyclerView, false));
             case 1:
@@ -269,10 +263,10 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Same type mapping as SubwordAdapter; anything else is treated as type 0 and cast to
         // SuggestionEntry in the bind step.
-        Object o = items.get(i);
+        Object o = items.get(position);
         if (o instanceof NativeAd) {
             return 1;
         }
