@@ -181,7 +181,7 @@ public final class DictionaryFragment extends Fragment {
     }
 
     /** The word list's favourite icon: saves the word, or removes it when it is a favourite already. */
-    public void speakWord(SuggestionEntry entry, WordListAdapter.WordHolder holder) {
+    public void toggleFavourite(SuggestionEntry entry, WordListAdapter.WordHolder holder) {
         urduViewModel.repository.dao.getFavourites().observe(this, new SelectionUpdate(this, holder, entry));
         if (!isFavourite(entry.english)) {
             holder.favouriteView.setImageDrawable(requireContext().getDrawable(R.drawable.ic_fav));

@@ -133,9 +133,8 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public final void onClick(View v) {
                         Utils.playClickFeedback(host.getActivity(), v);
-                        // The favourite icon calls speakWord with the entry and holder, so what
-                        // this button does is decided in the fragment.
-                        dictHost.speakWord(entry,wordHolder);
+                        // The favourite icon leaves saving or removing the word to the fragment.
+                        dictHost.toggleFavourite(entry,wordHolder);
                     }
                 });
             }
@@ -192,7 +191,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     public final void onClick(View v) {
                         Log.d("SWA", "onClick: caled");
                         Utils.playClickFeedback(host.getActivity(), v);
-                       dictHost.speakWord(entry,wordHolder);
+                       dictHost.toggleFavourite(entry,wordHolder);
                     }
                 });
             }
